@@ -11,6 +11,6 @@ class SavedStateViewModelFactory(
     defaultArgs: android.os.Bundle?,
     private val init: (SavedStateHandle) -> ViewModel
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
-    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle) =
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
         modelClass.cast(init(handle))
 }

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
-class ExtensionsKtTest {
+class ExtensionsTest {
     class Model(val handle: SavedStateHandle) : ViewModel()
 
     fun start() = Robolectric.buildActivity(AppCompatActivity::class.java)
